@@ -54,13 +54,13 @@ public final class Bootstrap implements Runnable
 		try
 		{
 			Application listener = this.listener;
-			program.confirmForm = new Form(null);
-			program.confirmForm.addCommand(program.backCommand);
-			program.confirmForm.addCommand(program.okCommand);
-			program.confirmForm.setCommandListener(this.listener);
-			program.infoForm = new Form(null);
-			program.infoForm.addCommand(program.backCommand);
-			program.infoForm.setCommandListener(this.listener);
+			program.highScoreForm = new Form(null);
+			program.highScoreForm.addCommand(program.backCommand);
+			program.highScoreForm.addCommand(program.okCommand);
+			program.highScoreForm.setCommandListener(this.listener);
+			program.gameOverForm = new Form(null);
+			program.gameOverForm.addCommand(program.backCommand);
+			program.gameOverForm.setCommandListener(this.listener);
 			syncFrame();
 			program.helpScreen = new MenuScreen("Help", 0xffffff, 0xff0000, 0xff, 0xf0fafb, false);
 			program.helpScreen.setText(Application.helpText);
@@ -87,15 +87,15 @@ public final class Bootstrap implements Runnable
 			program.creditsScreen.addCommand(program.backCommand);
 			program.creditsScreen.setCommandListener(this.listener);
 			syncFrame();
-			program.menuScreen2 = new MenuScreen2(false);
-			program.menuScreen2.addCommand(program.backCommand);
-			program.menuScreen2.setCommandListener(this.listener);
+			program.finalScreen = new MenuScreen2(false);
+			program.finalScreen.addCommand(program.backCommand);
+			program.finalScreen.setCommandListener(this.listener);
 			syncFrame();
 			program.introCanvas = new IntroCanvas(program);
 			program.introCanvas.repaint();
-			program.splashScreen = new SplashScreen();
-			program.splashScreen.addCommand(program.backCommand);
-			program.splashScreen.setCommandListener(this.listener);
+			program.scores = new SplashScreen();
+			program.scores.addCommand(program.backCommand);
+			program.scores.setCommandListener(this.listener);
 			syncFrame();
 			program.gameCanvas = new GameCanvas(this.listener);
 			program.gameCanvas.addCommand(program.pauseCommand);
@@ -109,7 +109,7 @@ public final class Bootstrap implements Runnable
 			syncFrame();
 			Thread.sleep(200L);
 			// On low memory, loaded stays false and neither the intro nor the main menu is shown.
-			if(program.splashScreen.lowMemory)
+			if(program.scores.lowMemory)
 			{
 				program.display.setCurrent(program.lowMemoryForm);
 				return;

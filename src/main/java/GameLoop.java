@@ -155,12 +155,12 @@ public final class GameLoop implements Runnable {
     }
 
     /**
-     * Stores the score only when rankOf gives it a place of zero or more; a negative rank means it
-     * does not qualify.
+     * Stores the score with the name typed, only when rankOf gives it a place of zero or more; a
+     * negative rank means it does not qualify.
      */
     public final void saveScore() {
         if (this.app.scores.rankOf(this.score) >= 0) {
-            this.app.scores.addScore(null, this.score);
+            this.app.scores.addScore(this.nameField.getString(), this.score);
         }
 
     }
@@ -185,7 +185,7 @@ public final class GameLoop implements Runnable {
      */
     public final void run() {
         this.frameDirty = false;
-        this.canvas = this.app.canvas;
+        this.canvas = this.app.gameCanvas;
         this.backBuffer = Image.createImage(this.canvas.screenWidth, this.canvas.screenHeight);
         this.backGraphics = this.backBuffer.getGraphics();
         this.screenBuffer = Image.createImage(this.canvas.screenWidth, this.canvas.screenHeight);
@@ -276,16 +276,16 @@ public final class GameLoop implements Runnable {
                         WallCrawler.update(this.nuts);
 
                         for(int i = 0; i < 3; ++i) {
-                            Walker.tickWalker(this.monsters[i]);
+                            Walker.updateWalker(this.monsters[i]);
                         }
                     }
 
                     this.player.updatePlayer(this.platforms, this.pickups, this.enemyManager, this.nuts, this.monsters);
                     // Every 50 player frames the nuts are restarted, but only while they still
-                    // hold animFrame 100, the value resetGame gives them, and spawnTimer is zero.
+                    // hold frame 100, the value resetGame gives them, and spawnTimer is zero.
                     if (this.player.elapsedFrames >= 50 && !this.player.dying) {
                         this.player.elapsedFrames = 0;
-                        if (this.nuts.animFrame == 100 && this.spawnTimer == 0) {
+                        if (this.nuts.frame == 100 && this.spawnTimer == 0) {
                             WallCrawler.init(this.nuts, this.player.lives);
                         }
                     }
@@ -297,7 +297,7 @@ public final class GameLoop implements Runnable {
 
                         for(int i = 0; i < 3; ++i) {
                             if (this.monsters[i].animFrame == 100) {
-                                Walker.initWalker(this.monsters[i]);
+                                Walker.resetWalker(this.monsters[i]);
                                 break;
                             }
                         }
@@ -335,7 +335,7 @@ public final class GameLoop implements Runnable {
         Flyer.renderFlyer(this.enemyManager, this.backGraphics);
 
         for(int i = 0; i < 3; ++i) {
-            Walker.drawWalker(this.monsters[i], this.backGraphics);
+            Walker.renderWalker(this.monsters[i], this.backGraphics);
         }
 
         Player.renderPlayer(this.player, this.backGraphics);
@@ -570,12 +570,12 @@ public final class GameLoop implements Runnable {
         this.score = 0L;
         this.gameOver = false;
         this.player.lives = 3;
-        Player.restartPlayer(this.player);
+        Player.resetPlayer(this.player);
         Ant.reset(this.pickups);
         Flyer.respawnFlyer(this.enemyManager);
         LevelBackground.buildLevel(this.platforms);
         // animFrame 100 leaves the nuts and walkers waiting for the spawn checks in updateGame.
-        this.nuts.animFrame = 100;
+        this.nuts.frame = 100;
 
         for(int i = 0; i < 3; ++i) {
             this.monsters[i].animFrame = 100;

@@ -41,10 +41,10 @@ public final class SplashCanvas extends Canvas {
             g.setColor(0);
             g.setFont(Font.getFont(0, 1, 8));
             g.drawRect(0, 120, this.getWidth() - 1, 13);
-            // progress counts tenths: at 4 on a 176-pixel screen the bar is 70 pixels wide and the
+            // step counts tenths: at 4 on a 176-pixel screen the bar is 70 pixels wide and the
             // label reads "40 %".
-            int barWidth = this.getWidth() * this.app.loader.progress / 10;
-            String label = this.app.loader.progress * 100 / 10 + " %";
+            int barWidth = this.getWidth() * this.app.loader.step / 10;
+            String label = this.app.loader.step * 100 / 10 + " %";
             g.fillRect(0, 120, barWidth, 13);
             g.setFont(Font.getFont(0, 1, 0));
 

@@ -1,0 +1,152 @@
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the game rests on, on a GameLoop of its own that no thread runs: each tick is one pass of play. */
+public class GameRulesTest {
+    static Application app;
+    GameLoop game;
+    Player player;
+
+    @BeforeClass
+    public static void start() {
+        app = Host.start();
+    }
+
+    @Before
+    public void level0() {
+        game = new GameLoop(app);
+        game.transitionTimer = 0;
+        player = game.player;
+    }
+
+    private void tick(int passes) {
+        for (int i = 0; i < passes; i++) {
+            player.updatePlayer(game.platforms, game.pickups, game.enemyManager, game.nuts, game.monsters);
+        }
+    }
+
+    /** Plays the death sequence out; the game stops updating the hero once lives reach 0. */
+    private void dieOut() {
+        int lives = player.lives;
+        for (int i = 0; i < 100 && player.lives == lives; i++) {
+            tick(1);
+        }
+    }
+
+    @Test
+    public void aFallingHeroLandsOnAPlatformTop() {
+        // Level 0's first platform spans x 9 to 36 with its top at y 36.
+        player.x = 10;
+        player.y = 10;
+        player.velocityY = -1;
+        tick(20);
+        assertEquals(36 - 16, player.y);
+        assertEquals(0, player.velocityY);
+    }
+
+    @Test
+    public void anEnemyTouchKillsTheHeroUnlessTheBonusTimerRunsThenItScores20() {
+        game.pickups.posX = player.x;
+        game.pickups.posY = player.y;
+        game.pickups.frame = 6;
+        tick(1);
+        assertEquals(13, player.animFrame);
+
+        level0();
+        game.spawnTimer = 59;
+        game.pickups.posX = player.x;
+        game.pickups.posY = player.y;
+        game.pickups.frame = 6;
+        tick(1);
+        assertEquals(20, game.score);
+        assertEquals(100, game.pickups.frame);
+        assertTrue(player.animFrame < 13);
+    }
+
+    @Test
+    public void aDeathCostsALifeAndRestartsTheHeroOnTheSameLevelTillTheLastLife() {
+        player.x = 80;
+        player.animFrame = 13;
+        dieOut();
+        assertEquals(2, player.lives);
+        assertEquals(1, player.x);
+        assertEquals(107, player.y);
+        assertEquals(0, game.level);
+
+        player.lives = 1;
+        player.animFrame = 13;
+        tick(1);
+        assertTrue(player.isLevelLost());
+        dieOut();
+        assertEquals(0, player.lives);
+    }
+
+    @Test
+    public void theBonusItemGivesALifeOr50PointsOrTheEnemyBonusTimer() {
+        int[] lives = {4, 3, 3};
+        long[] score = {0, 50, 0};
+        int[] timer = {0, 0, 59};
+        for (byte kind = 0; kind < 3; kind++) {
+            level0();
+            game.nuts.posX = player.x;
+            game.nuts.posY = player.y;
+            game.nuts.speed = kind;
+            game.nuts.frame = 0;
+            tick(1);
+            assertEquals(lives[kind], player.lives);
+            assertEquals(score[kind], game.score);
+            assertEquals(timer[kind], game.spawnTimer);
+            assertEquals(100, game.nuts.frame);
+        }
+    }
+
+    @Test
+    public void collectiblesScoreByKindAndTakingTheLastMovesToTheNextLevel() {
+        // Slot 0 lies at x 6, y 5; the hero is put over it.
+        player.x = 2;
+        player.y = 4;
+        game.platforms.spriteFrames[0] = 2;
+        tick(1);
+        assertEquals(2, game.score);
+        assertEquals(19, game.platforms.maxSpriteCount);
+        assertEquals(0, game.platforms.spriteFrames[0]);
+
+        level0();
+        player.x = 2;
+        player.y = 4;
+        game.platforms.spriteFrames[0] = 1;
+        game.platforms.maxSpriteCount = 1;
+        tick(1);
+        assertEquals(1, game.score);
+        assertTrue(player.dying);
+        tick(9);
+        assertEquals(1, game.level);
+        assertEquals(40, game.transitionTimer);
+        assertEquals(8, game.mode);
+        assertFalse(player.dying);
+        assertEquals(20, game.platforms.maxSpriteCount);
+    }
+
+    @Test
+    public void aScoreRanksBelowEqualOnesAndAFullTableDropsTheLowest() {
+        SplashScreen table = app.scores;
+        assertEquals(-1, table.rankOf(0));
+        table.addScore("ANN", 100);
+        table.addScore("BOB", 50);
+        table.addScore("CID", 100);
+        assertEquals("2. CID  100", table.lines[1]);
+        table.addScore("DOT", 30);
+        table.addScore("EVE", 20);
+        assertEquals(-1, table.rankOf(20));
+        assertEquals(4, table.rankOf(25));
+        table.addScore("FAY", 25);
+        assertEquals(5, table.count);
+        assertEquals("5. FAY  25", table.lines[4]);
+        assertEquals("FAY", table.lastName());
+    }
+}
