@@ -9,10 +9,8 @@ import static org.junit.Assert.assertSame;
 public class CancelTest {
     @Test
     public void destroyingTheMIDletCancelsALoadStillRunning() throws Exception {
-        Application app = Host.launch();
+        Application app = Host.launchPaused();
         MIDletAccess host = MIDletBridge.getMIDletAccess();
-        host.pauseApp();
-        Thread.sleep(100);
         int step = app.loader.step;
         host.destroyApp(true);
         Thread.sleep(500);

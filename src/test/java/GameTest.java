@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
@@ -65,9 +66,12 @@ public class GameTest {
         Host.waitFor("a life to be lost", () -> game.player.lives < lives);
     }
 
+    /** The colour that the display paints at a point of the game canvas. */
     private static int drawnAt(int x, int y) {
+        Image screen = Image.createImage(app.gameCanvas.getWidth(), app.gameCanvas.getHeight());
+        Host.display().paint(screen.getGraphics());
         int[] pixel = new int[1];
-        game.screenBuffer.getRGB(pixel, 0, 1, x, y, 1, 1);
+        screen.getRGB(pixel, 0, 1, x, y, 1, 1);
         return pixel[0] & 0xffffff;
     }
 
@@ -166,6 +170,7 @@ public class GameTest {
         Thread first = app.gameCanvas.thread;
         Host.command(app.quitCommand);
         Host.showing(app.mainMenu);
+        Host.waitFor("the hidden game to pause", () -> GameLoop.paused);
         Host.waitFor("the game thread to end", () -> !first.isAlive());
         newGame();
         assertEquals(3, game.player.lives);

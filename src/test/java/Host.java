@@ -20,6 +20,14 @@ final class Host {
         return Application.instance;
     }
 
+    /** Starts the MIDlet and has the host pause it while it loads. */
+    static Application launchPaused() throws InterruptedException {
+        Application app = launch();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        Thread.sleep(100);
+        return app;
+    }
+
     /** Starts the MIDlet and waits for the main menu. */
     static Application start() {
         return atMainMenu(launch());

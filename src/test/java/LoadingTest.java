@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 public class LoadingTest {
     @Test
     public void loadingWaitsWhilePausedAndGoesOnWhenStartedAgain() throws Exception {
-        Application app = Host.launch();
+        Application app = Host.launchPaused();
         MIDletAccess host = MIDletBridge.getMIDletAccess();
-        host.pauseApp();
-        Thread.sleep(100);
         int step = app.loader.step;
         Thread.sleep(400);
         assertEquals(step, app.loader.step);
