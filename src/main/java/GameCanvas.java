@@ -15,6 +15,7 @@ public final class GameCanvas extends BaseScreen implements Runnable {
     public GameCanvas(Application app) {
         this.app = app;
         this.game = new GameLoop(app);
+        // paintBuffer reads the canvas before the first game's thread sets it.
         this.game.canvas = this;
         this.loader = new ImageLoader(this.game);
     }

@@ -68,8 +68,9 @@ public class MenuScreen extends BaseScreen {
         g.setFont(Font.getFont(0, 0, 0));
         int lineHeight = g.getFont().getHeight();
         int y = this.titleHeight();
+        int end = Math.min(this.lines.length, this.top + this.visibleLines());
 
-        for(int i = this.top; i < this.lines.length && i < this.top + this.visibleLines(); ++i) {
+        for(int i = this.top; i < end; ++i) {
             int x = this.centred ? (this.screenWidth - g.getFont().stringWidth(this.lines[i])) / 2 : 2;
             g.setColor(this.textColor);
             // The selected item is drawn in the background colour on a bar of the text colour.

@@ -123,7 +123,11 @@ public final class SplashScreen extends MenuScreen {
     private final void showTable() {
         StringBuffer text = new StringBuffer();
         for(int i = 0; i < this.count; ++i) {
-            text.append(i + 1).append(". ").append(this.names[i]).append("  ").append(this.points[i]).append('\n');
+            if (i > 0) {
+                text.append('\n');
+            }
+
+            text.append(i + 1).append(". ").append(this.names[i]).append("  ").append(this.points[i]);
         }
 
         this.setText(text.toString());
