@@ -57,13 +57,20 @@ public class GameTest {
         Host.waitFor("play", () -> game.transitionTimer == 0);
     }
 
-    /** An enemy reaches the hero: the level's ant, which stands still on level 0, is put on him. */
+    /**
+     * An enemy reaches the hero: the level's ant, which stands still on level 0, is put on him,
+     * again while the game thread may still be restarting him, until a life is lost.
+     */
     private static void enemyTouchesHero() {
         int lives = game.player.lives;
-        game.pickups.posX = game.player.x;
-        game.pickups.posY = game.player.y;
-        game.pickups.frame = 6;
-        Host.waitFor("a life to be lost", () -> game.player.lives < lives);
+        Host.waitFor("a life to be lost", () -> {
+            if (game.player.animFrame < 13) {
+                game.pickups.posX = game.player.x;
+                game.pickups.posY = game.player.y;
+                game.pickups.frame = 6;
+            }
+            return game.player.lives < lives;
+        });
     }
 
     /** The colour that the display paints at a point of the game canvas. */
@@ -155,6 +162,7 @@ public class GameTest {
         newGame();
         play();
         Host.command(app.pauseCommand);
+        Thread.sleep(200);
         int frames = game.player.stateFrames;
         Thread.sleep(400);
         assertEquals(frames, game.player.stateFrames);
