@@ -95,6 +95,8 @@ public final class Flyer {
          return;
       }
 
+      // Frame 100 is read before the moves below change it.
+      boolean removed = this.frame == 100;
       // Above y 7 the flyer hovers down 1 px per tick, alternating frames 0 and 1; from -15 that
       // takes 22 ticks.
       if(this.y < 7) {
@@ -123,7 +125,7 @@ public final class Flyer {
       }
 
       // Frame 100, set when the player removes it, respawns it at once at a new x.
-      if(this.y > 122 || this.frame == 100) {
+      if(this.y > 122 || removed) {
          this.frame = 0;
          this.frameTimer = 0;
          this.x = GameLoop.nextRandom(this.game, 80, 10);

@@ -147,6 +147,7 @@ public final class GameLoop implements Runnable {
                 this.heartImage = Image.createImage("/heart.png");
                 this.nextLevelImage = Image.createImage("/next_level.png");
                 this.gameOverImage = Image.createImage("/game_over.png");
+                loaded = true;
             } catch (IOException e) {
             }
         }

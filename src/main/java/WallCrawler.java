@@ -162,7 +162,7 @@ public class WallCrawler {
                         posY = GameLoop.getRects(gameLoop)[idx][3];
                         direction = 2;
                     } else {
-                        posX = (byte) (GameLoop.getRects(gameLoop)[idx][0] - 16);
+                        posX = GameLoop.getRects(gameLoop)[idx][0] - 16;
                         direction = 4;
                     }
                     break;
@@ -171,7 +171,7 @@ public class WallCrawler {
                         posY = (byte) (GameLoop.getRects(gameLoop)[idx][1] - 16);
                         direction = 1;
                     } else {
-                        posX = (byte) (GameLoop.getRects(gameLoop)[idx][0] - 16);
+                        posX = GameLoop.getRects(gameLoop)[idx][0] - 16;
                         direction = 3;
                     }
                     break;

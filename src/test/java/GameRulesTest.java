@@ -133,6 +133,37 @@ public class GameRulesTest {
     }
 
     @Test
+    public void aDivingFlyerTheHeroRemovesDropsInAgainFromTheTopOnceTheBonusTimerEnds() {
+        game.level = 8;
+        Flyer flyer = game.enemyManager;
+        flyer.frame = 4;
+        flyer.x = player.x;
+        flyer.y = player.y;
+        game.spawnTimer = 59;
+        tick(1);
+        assertEquals(100, flyer.frame);
+        assertEquals(20, game.score);
+        game.spawnTimer = 0;
+        Flyer.tickFlyer(flyer);
+        assertEquals(0, flyer.frame);
+        assertEquals(-15, flyer.y);
+    }
+
+    @Test
+    public void theBonusItemBouncesOffTheLeftSideOfABlockNearTheRightEdge() {
+        GameLoop.setRects(game, new int[][]{{150, 40, 170, 60}});
+        GameLoop.setMode(game, (byte) 1);
+        WallCrawler nuts = game.nuts;
+        nuts.frame = 0;
+        nuts.direction = 2;
+        nuts.posX = 134;
+        nuts.posY = 40;
+        WallCrawler.update(nuts);
+        assertEquals(134, nuts.posX);
+        assertEquals(3, nuts.direction);
+    }
+
+    @Test
     public void aScoreRanksBelowEqualOnesAndAFullTableDropsTheLowest() {
         SplashScreen table = app.scores;
         assertEquals(-1, table.rankOf(0));
