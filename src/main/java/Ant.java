@@ -18,7 +18,7 @@ public final class Ant {
     private final void reset() {
         System.out.println("init_ant");
         if (gameLoop.level == 0) {
-            frame = (byte) 100;
+            frame = 100;
             return;
         }
         // Levels 0-3 start on a fixed bottom row (111 + 12 = 123), while later levels pick a

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 public final class Bootstrap implements Runnable
@@ -53,7 +51,6 @@ public final class Bootstrap implements Runnable
 	{
 		try
 		{
-			Application listener = this.listener;
 			program.highScoreForm = new Form(null);
 			program.highScoreForm.addCommand(program.backCommand);
 			program.highScoreForm.addCommand(program.okCommand);

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Flyer {
 
-   private Flyer(GameLoop game) {
+   public Flyer(GameLoop game) {
       this.game = game;
       this.spawn();
    }
@@ -31,7 +31,7 @@ public final class Flyer {
    }
 
    private final void spawn() {
-      System.out.println(new StringBuffer().append("init_fly_m_level ").append(this.game.level).toString());
+      System.out.println("init_fly_m_level " + this.game.level);
       // Below level 2 the flyer stays inactive at frame 100. Frame 0 starts the portal on levels
       // below 8; from level 8 it drops in from y -15 at a rolled x.
       if(this.game.level < 2) {
@@ -204,9 +204,4 @@ public final class Flyer {
    public byte frameTimer;
    public byte loopFrame;
    public final GameLoop game;
-
-   public Flyer(GameLoop game, Object ignored)
-   {
-      this(game);
-   }
 }

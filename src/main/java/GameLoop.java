@@ -98,7 +98,6 @@ public final class GameLoop implements Runnable {
         this.bonusImage = null;
         this.portalImage = null;
         this.impImage = null;
-        this.player = null;
         this.nutsImage = null;
         this.angelImage = null;
         this.rockImage = null;
@@ -108,13 +107,9 @@ public final class GameLoop implements Runnable {
         this.random = new Random();
         this.app = app;
         this.player = new Player(this);
-        this.pickups = null;
         this.pickups = new Ant(this);
-        this.enemyManager = null;
-        this.enemyManager = new Flyer(this, null);
-        this.platforms = null;
+        this.enemyManager = new Flyer(this);
         this.platforms = new LevelBackground(this);
-        this.nuts = null;
         this.nuts = new WallCrawler(this);
         // Five slots are allocated but only indices 0 to 2 are filled; every loop in this class
         // stops at 3, so slots 3 and 4 stay null.
@@ -225,7 +220,7 @@ public final class GameLoop implements Runnable {
 
             try {
                 if (this.frameDelay > 0) {
-                    Thread.sleep((long)this.frameDelay);
+                    Thread.sleep(this.frameDelay);
                 }
             } catch (InterruptedException e) {
             }
@@ -306,10 +301,9 @@ public final class GameLoop implements Runnable {
 
                     LevelBackground.drawActiveSprites(this.platforms);
                 } else if (this.level == 12) {
-                    MenuScreen2 finalScreen = this.app.finalScreen;
                     // The canvas is paused before the final screen becomes current.
                     this.canvas.setPaused(true);
-                    this.app.display.setCurrent(finalScreen);
+                    this.app.display.setCurrent(this.app.finalScreen);
                 } else if (this.player.lives <= 0) {
                     this.showGameOver();
                 }
@@ -593,8 +587,7 @@ public final class GameLoop implements Runnable {
      * be zero, and the sum is cast to byte, so it must stay within -128 to 127.
      */
     private final byte randomRange(int range, int offset) {
-        byte value = (byte)(offset + Math.abs(this.random.nextInt()) % range);
-        return value;
+        return (byte)(offset + Math.abs(this.random.nextInt()) % range);
     }
 
     public static int[][] setRects(GameLoop loop, int[][] rects) {

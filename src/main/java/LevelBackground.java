@@ -72,7 +72,7 @@ public class LevelBackground {
         // Slot positions must exist before the sprite pass below uses them.
         layoutSlots();
 
-        System.out.println((new StringBuffer()).append("m_level\t").append(gameLoop.level).toString());
+        System.out.println("m_level\t" + gameLoop.level);
         String levelPath;
         if (gameLoop.level < 4) {
             levelPath = "/level_0.png";

@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -110,7 +109,7 @@ public final class Player {
         graphics.setFont(font);
         graphics.setColor(16777215);
         // The score is shown with at least four digits: 7 gives "0007", 12345 gives "12345".
-        String scoreStr = new StringBuffer().append("").append(this.game.score / 1000L).append(this.game.score % 1000L / 100L).append(this.game.score % 1000L % 100L / 10L).append(this.game.score % 1000L % 100L % 10L).toString();
+        String scoreStr = "" + this.game.score / 1000L + this.game.score % 1000L / 100L + this.game.score % 1000L % 100L / 10L + this.game.score % 1000L % 100L % 10L;
         graphics.setClip(0, hudY, 176, 11);
         graphics.fillRect(0, hudY, 176, 11);
         graphics.setColor(0);
@@ -128,7 +127,7 @@ public final class Player {
 
         if(this.game.spawnTimer > 0 && this.pauseTimer == 0) {
             // spawnTimer counts ticks and is shown divided by 10, so 59 shows as 5.
-            String spawnStr = new StringBuffer().append("").append(this.game.spawnTimer / 10).toString();
+            String spawnStr = "" + this.game.spawnTimer / 10;
             // Clipping at 90 with the image drawn at 83 shows the heart strip's second 7 px cell;
             // the lives display shows the first.
             graphics.setClip(90, hudY, 7, 11);
@@ -138,7 +137,7 @@ public final class Player {
         } else if(this.flashTimer % 3 == 0 || this.pauseTimer > 0) {
             // The number shown is the spare lives, lives minus 1, and 0 once the last life is
             // lost.
-            String lifeStr = new StringBuffer().append("").append(this.isLevelLost()?0:this.lives - 1).toString();
+            String lifeStr = "" + (this.isLevelLost()?0:this.lives - 1);
             graphics.setClip(90, hudY + 1, 7, 11);
             graphics.drawImage(this.game.heartImage, 90, hudY + 1, 20);
             graphics.setClip(0, hudY + 1, 176, 11);
@@ -154,7 +153,7 @@ public final class Player {
         if(keyCode == 42) {
             return;
         }
-        int gameAction = ((Canvas)canvas).getGameAction(keyCode);
+        int gameAction = canvas.getGameAction(keyCode);
         // Game action 2 is LEFT, 5 is RIGHT and 1 is UP. Number key codes 50/51, 56/57 and 48/49
         // act as left, right and jump.
         if(gameAction != 2 && keyCode != 50 && keyCode != 51) {
@@ -179,7 +178,7 @@ public final class Player {
      * one changes nothing.
      */
     public final void onKeyReleased(int keyCode, GameCanvas canvas) {
-        int gameAction = ((Canvas)canvas).getGameAction(keyCode);
+        int gameAction = canvas.getGameAction(keyCode);
         if(gameAction != 2 && keyCode != 50 && keyCode != 51) {
             if(gameAction != 5 && keyCode != 56 && keyCode != 57) {
                 if(gameAction == 1 || keyCode == 48 || keyCode == 49) {
@@ -423,7 +422,7 @@ public final class Player {
                             if (this.y == 0) {
                                 this.animFrame = 6;
                                 this.velocityY = 0;
-                                this.y = (byte) (GameLoop.getRects(this.game)[i][1] - 16);
+                                this.y = GameLoop.getRects(this.game)[i][1] - 16;
                                 break;
                             } else {
                                 this.y = GameLoop.getRects(this.game)[i][3];

@@ -12,7 +12,7 @@ public class Walker {
             g.setClip(this.x - 4, this.y - 4, 20, 20);
             g.drawImage(this.game.portalImage, this.x - 4 - 20 * (this.animFrame - 1), this.y - 4, 20);
          } else {
-            g.setClip(this.x, this.y, (int)this.spriteSize, (int)this.spriteSize);
+            g.setClip(this.x, this.y, this.spriteSize, this.spriteSize);
             // Row 1 of the sheet is used from level 8 on. Anchor 20 is TOP|LEFT.
             g.drawImage(this.game.level < 4?this.game.nutsImage:this.game.impImage, this.x - this.spriteSize * (this.animFrame - 6), this.y - this.spriteSize * (this.game.level < 8?0:1), 20);
          }
@@ -20,7 +20,7 @@ public class Walker {
    }
 
    private final void initWalker() {
-      System.out.println(new StringBuffer().append("init_nats_m_level\t").append(this.game.level).toString());
+      System.out.println("init_nats_m_level\t" + this.game.level);
       this.startX = this.game.spawnPatternA[2 * this.game.level];
       this.startY = this.game.spawnPatternA[2 * this.game.level + 1];
       this.x = this.startX;
@@ -116,11 +116,11 @@ public class Walker {
                }
 
                if(this.game.level < 4 && this.y > 123 - this.spriteSize - 1) {
-                  this.y = (byte)(123 - this.spriteSize);
+                  this.y = 123 - this.spriteSize;
                }
 
                if(this.game.level > 3 && this.game.level < 12 && this.y > 123 - this.spriteSize - 1) {
-                  this.y = (byte)(123 - this.spriteSize);
+                  this.y = 123 - this.spriteSize;
                }
 
                // Leaving past x -10 or 176 deactivates the walker.
@@ -141,11 +141,11 @@ public class Walker {
             // The +1 on the height lets a walker resting exactly on a rect top keep counting as on
             // it. A hit also snaps y onto that top, 12 or 16 px above it.
             if(this.x + 11 > GameLoop.getRects(this.game)[i][0] && this.x + 1 < GameLoop.getRects(this.game)[i][2] && this.y + 12 + 1 > GameLoop.getRects(this.game)[i][1] && this.y < GameLoop.getRects(this.game)[i][3]) {
-               this.y = (byte)(GameLoop.getRects(this.game)[i][1] - 12);
+               this.y = GameLoop.getRects(this.game)[i][1] - 12;
                return true;
             }
          } else if(this.game.level < 12 && this.x + 14 > GameLoop.getRects(this.game)[i][0] && this.x + 2 < GameLoop.getRects(this.game)[i][2] && this.y + 16 + 1 > GameLoop.getRects(this.game)[i][1] && this.y < GameLoop.getRects(this.game)[i][3]) {
-            this.y = (byte)(GameLoop.getRects(this.game)[i][1] - 16);
+            this.y = GameLoop.getRects(this.game)[i][1] - 16;
             return true;
          }
       }

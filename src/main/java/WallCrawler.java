@@ -14,7 +14,7 @@ public class WallCrawler {
     public WallCrawler(GameLoop gameLoop) {
         this.gameLoop = gameLoop;
         // Starts inactive, so paint and move do nothing until init sets a real frame.
-        frame = (byte) 100;
+        frame = 100;
     }
 
     /**
@@ -168,7 +168,7 @@ public class WallCrawler {
                     break;
                 case 2:
                     if (posX + 15 > GameLoop.getRects(gameLoop)[idx][0]) {
-                        posY = (byte) (GameLoop.getRects(gameLoop)[idx][1] - 16);
+                        posY = GameLoop.getRects(gameLoop)[idx][1] - 16;
                         direction = 1;
                     } else {
                         posX = GameLoop.getRects(gameLoop)[idx][0] - 16;
@@ -179,7 +179,7 @@ public class WallCrawler {
                     // Moving left, overlap past the right edge by more than one pixel means a
                     // vertical hit. Otherwise the sprite is pushed out past the right side.
                     if (posX + 1 < GameLoop.getRects(gameLoop)[idx][2]) {
-                        posY = (byte) (GameLoop.getRects(gameLoop)[idx][1] - 16);
+                        posY = GameLoop.getRects(gameLoop)[idx][1] - 16;
                         direction = 4;
                     } else {
                         posX = GameLoop.getRects(gameLoop)[idx][2];
