@@ -264,9 +264,9 @@ public final class GameLoop implements Runnable {
                 // Level indices run 0 to 11 and 12 means the last one is finished. The level test
                 // comes first, so finishing with no lives left still shows the final screen.
                 if (this.level < 12 && this.player.lives > 0) {
-                    // While the player is dying the enemies freeze, but updatePlayer still runs so
-                    // the death plays out.
-                    if (!this.player.dying) {
+                    // Once the level is cleared the enemies freeze, but updatePlayer still runs so
+                    // the pause before the next level plays out.
+                    if (!this.player.levelCleared) {
                         Ant.move(this.pickups);
                         Flyer.tickFlyer(this.enemyManager);
                         WallCrawler.update(this.nuts);
@@ -279,8 +279,8 @@ public final class GameLoop implements Runnable {
                     this.player.updatePlayer(this.platforms, this.pickups, this.enemyManager, this.nuts, this.monsters);
                     // Every 50 player frames the nuts are restarted, but only while they still
                     // hold frame 100, the value resetGame gives them, and spawnTimer is zero.
-                    if (this.player.elapsedFrames >= 50 && !this.player.dying) {
-                        this.player.elapsedFrames = 0;
+                    if (this.player.bonusSpawnFrames >= 50 && !this.player.levelCleared) {
+                        this.player.bonusSpawnFrames = 0;
                         if (this.nuts.frame == 100 && this.spawnTimer == 0) {
                             WallCrawler.init(this.nuts, this.player.lives);
                         }
@@ -288,8 +288,8 @@ public final class GameLoop implements Runnable {
 
                     // Every 100 frames at most one walker still holding animFrame 100 is started;
                     // the break keeps it to one per interval.
-                    if (this.player.stateFrames >= 100 && !this.player.dying) {
-                        this.player.stateFrames = 0;
+                    if (this.player.walkerSpawnFrames >= 100 && !this.player.levelCleared) {
+                        this.player.walkerSpawnFrames = 0;
 
                         for(int i = 0; i < 3; ++i) {
                             if (this.monsters[i].animFrame == 100) {
@@ -399,7 +399,7 @@ public final class GameLoop implements Runnable {
             }
         }
 
-        if (this.player.isLevelLost()) {
+        if (this.player.isGameLost()) {
             this.backGraphics.setClip(0, 0, 176, 123);
             int x = (176 - this.gameOverImage.getWidth()) / 2;
             int y = (123 - this.gameOverImage.getHeight()) / 2;

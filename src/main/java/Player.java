@@ -67,14 +67,14 @@ public final class Player {
 
         // A jump may rise 60 px before it starts to slow; see the jumpAccum check.
         this.jumpLimit = 60;
-        this.dying = false;
+        this.levelCleared = false;
         this.pauseTimer = 0;
         this.flashTimer = 0;
         this.bonusTimer = 0;
         this.bonus20Timer = 0;
         this.game.spawnTimer = 0;
-        this.elapsedFrames = 0;
-        this.stateFrames = 0;
+        this.bonusSpawnFrames = 0;
+        this.walkerSpawnFrames = 0;
         this.x = 1;
         // 107 is the ground line: 123, where the HUD strip starts, minus the 16 px hero height.
         this.y = 107;
@@ -98,7 +98,7 @@ public final class Player {
 
     }
 
-    public final boolean isLevelLost() {
+    public final boolean isGameLost() {
         // The last life counts as lost as soon as the death sequence starts.
         return this.lives == 1 && this.animFrame >= 13 || this.lives == 0;
     }
@@ -137,7 +137,7 @@ public final class Player {
         } else if(this.flashTimer % 3 == 0 || this.pauseTimer > 0) {
             // The number shown is the spare lives, lives minus 1, and 0 once the last life is
             // lost.
-            String lifeStr = "" + (this.isLevelLost()?0:this.lives - 1);
+            String lifeStr = "" + (this.isGameLost()?0:this.lives - 1);
             graphics.setClip(90, hudY + 1, 7, 11);
             graphics.drawImage(this.game.heartImage, 90, hudY + 1, 20);
             graphics.setClip(0, hudY + 1, 176, 11);
@@ -194,11 +194,11 @@ public final class Player {
 
     public final void updatePlayer(LevelBackground platforms, Ant pickups, Flyer enemyManager, WallCrawler nuts, Walker[] monsters) {
         // pauseTimer counts down to 1, not 0. Set to 9 when the level is cleared, it gives 8
-        // paused ticks, and nextLife runs on the 9th.
+        // paused ticks, and nextLevel runs on the 9th.
         if(this.pauseTimer > 1) {
             --this.pauseTimer;
-        } else if(this.dying) {
-            this.nextLife(this.game.platforms, this.game.pickups, this.game.enemyManager, this.game.nuts, this.game.monsters);
+        } else if(this.levelCleared) {
+            this.nextLevel(this.game.platforms, this.game.pickups, this.game.enemyManager, this.game.nuts, this.game.monsters);
         } else {
             if(this.flashTimer > 0) {
                 --this.flashTimer;
@@ -216,8 +216,8 @@ public final class Player {
                 --this.game.spawnTimer;
             }
 
-            ++this.elapsedFrames;
-            ++this.stateFrames;
+            ++this.bonusSpawnFrames;
+            ++this.walkerSpawnFrames;
             // Frames 13 and up are the death sequence. Frame 13 drops the hero 6 px per tick to
             // the ground at y 107, frames 14 to 16 rise 6 px per tick, then 17 to 20 loop while
             // rising until y passes -20 and the frame becomes 100.
@@ -373,7 +373,7 @@ public final class Player {
                 // Once maxSpriteCount reaches 0 every collectible is taken; the level is marked
                 // done and left after the pause.
                 if(this.game.platforms.maxSpriteCount <= 0) {
-                    this.dying = true;
+                    this.levelCleared = true;
                     this.pauseTimer = 9;
                 }
 
@@ -381,11 +381,11 @@ public final class Player {
         }
     }
 
-    private final void nextLife(LevelBackground platforms, Ant pickups, Flyer enemyManager, WallCrawler nuts, Walker[] monsters) {
+    private final void nextLevel(LevelBackground platforms, Ant pickups, Flyer enemyManager, WallCrawler nuts, Walker[] monsters) {
         // The level counter advances here. While transitionTimer is above 0, walkers and flyers
         // are not drawn.
         ++this.game.level;
-        // Past level 11 nothing is reset, and dying stays set.
+        // Past level 11 nothing is reset, and levelCleared stays set.
         if(this.game.level < 12) {
             this.game.hitLock = false;
             this.restartPlayer();
@@ -635,14 +635,14 @@ public final class Player {
     public int y;
     public byte jumpHeld;
     public byte velocityY;
-    public int elapsedFrames;
+    public int bonusSpawnFrames;
     public byte jumpAccum;
     public byte jumpLimit;
-    public int stateFrames;
+    public int walkerSpawnFrames;
     public byte lives;
     public byte flashTimer;
     public byte bonusTimer;
-    public boolean dying;
+    public boolean levelCleared;
     public byte bonus20Timer;
     public byte pauseTimer;
     public byte animFrame;

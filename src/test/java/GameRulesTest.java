@@ -81,7 +81,7 @@ public class GameRulesTest {
         player.lives = 1;
         player.animFrame = 13;
         tick(1);
-        assertTrue(player.isLevelLost());
+        assertTrue(player.isGameLost());
         dieOut();
         assertEquals(0, player.lives);
     }
@@ -123,12 +123,12 @@ public class GameRulesTest {
         game.platforms.maxSpriteCount = 1;
         tick(1);
         assertEquals(1, game.score);
-        assertTrue(player.dying);
+        assertTrue(player.levelCleared);
         tick(9);
         assertEquals(1, game.level);
         assertEquals(40, game.transitionTimer);
         assertEquals(8, game.mode);
-        assertFalse(player.dying);
+        assertFalse(player.levelCleared);
         assertEquals(20, game.platforms.maxSpriteCount);
     }
 

@@ -163,11 +163,11 @@ public class GameTest {
         play();
         Host.command(app.pauseCommand);
         Thread.sleep(200);
-        int frames = game.player.stateFrames;
+        int frames = game.player.walkerSpawnFrames;
         Thread.sleep(400);
-        assertEquals(frames, game.player.stateFrames);
+        assertEquals(frames, game.player.walkerSpawnFrames);
         Host.command(app.pauseCommand);
-        Host.waitFor("the game to go on", () -> game.player.stateFrames > frames);
+        Host.waitFor("the game to go on", () -> game.player.walkerSpawnFrames > frames);
     }
 
     @Test
