@@ -53,10 +53,10 @@ public final class GameLoop implements Runnable {
     public Application app;
     public TextField nameField;
     public Player player;
-    public Ant pickups;
-    public Flyer enemyManager;
-    public LevelBackground platforms;
-    public WallCrawler nuts;
+    public Ant ant;
+    public Flyer flyer;
+    public LevelBackground background;
+    public WallCrawler bonus;
     public Walker[] monsters;
     public Image backBuffer;
     public Graphics backGraphics;
@@ -107,10 +107,10 @@ public final class GameLoop implements Runnable {
         this.random = new Random();
         this.app = app;
         this.player = new Player(this);
-        this.pickups = new Ant(this);
-        this.enemyManager = new Flyer(this);
-        this.platforms = new LevelBackground(this);
-        this.nuts = new WallCrawler(this);
+        this.ant = new Ant(this);
+        this.flyer = new Flyer(this);
+        this.background = new LevelBackground(this);
+        this.bonus = new WallCrawler(this);
         // Five slots are allocated but only indices 0 to 2 are filled; every loop in this class
         // stops at 3, so slots 3 and 4 stay null.
         this.monsters = new Walker[5];
@@ -118,7 +118,7 @@ public final class GameLoop implements Runnable {
             this.monsters[i] = new Walker(this);
         }
 
-        // Must come last: resetGame dereferences player, pickups, enemyManager, platforms, nuts
+        // Must come last: resetGame dereferences player, ant, flyer, background, bonus
         // and the first three monsters.
         this.resetGame();
     }
@@ -267,22 +267,22 @@ public final class GameLoop implements Runnable {
                     // Once the level is cleared the enemies freeze, but updatePlayer still runs so
                     // the pause before the next level plays out.
                     if (!this.player.levelCleared) {
-                        Ant.move(this.pickups);
-                        Flyer.tickFlyer(this.enemyManager);
-                        WallCrawler.update(this.nuts);
+                        Ant.move(this.ant);
+                        Flyer.tickFlyer(this.flyer);
+                        WallCrawler.update(this.bonus);
 
                         for(int i = 0; i < 3; ++i) {
                             Walker.updateWalker(this.monsters[i]);
                         }
                     }
 
-                    this.player.updatePlayer(this.platforms, this.pickups, this.enemyManager, this.nuts, this.monsters);
-                    // Every 50 player frames the nuts are restarted, but only while they still
-                    // hold frame 100, the value resetGame gives them, and spawnTimer is zero.
+                    this.player.updatePlayer(this.background, this.ant, this.flyer, this.bonus, this.monsters);
+                    // Every 50 player frames the bonus item is restarted, but only while it still
+                    // holds frame 100, the value resetGame gives it, and spawnTimer is zero.
                     if (this.player.bonusSpawnFrames >= 50 && !this.player.levelCleared) {
                         this.player.bonusSpawnFrames = 0;
-                        if (this.nuts.frame == 100 && this.spawnTimer == 0) {
-                            WallCrawler.init(this.nuts, this.player.lives);
+                        if (this.bonus.frame == 100 && this.spawnTimer == 0) {
+                            WallCrawler.init(this.bonus, this.player.lives);
                         }
                     }
 
@@ -299,7 +299,7 @@ public final class GameLoop implements Runnable {
                         }
                     }
 
-                    LevelBackground.drawActiveSprites(this.platforms);
+                    LevelBackground.drawActiveSprites(this.background);
                 } else if (this.level == 12) {
                     // The canvas is paused before the final screen becomes current.
                     this.canvas.setPaused(true);
@@ -312,7 +312,7 @@ public final class GameLoop implements Runnable {
     }
 
     /**
-     * Paints back to front: background, pickups, flyer, walkers, player, nuts, then HUD and
+     * Paints back to front: background, ant, flyer, walkers, player, bonus, then HUD and
      * overlays, so each layer covers the one before. Font (0, 2, 8) is system face, italic, small.
      */
     public final void renderFrame() {
@@ -325,16 +325,16 @@ public final class GameLoop implements Runnable {
             this.needsRedraw = false;
         }
 
-        LevelBackground.paint(this.platforms, this.backGraphics);
-        Ant.paint(this.pickups, this.backGraphics);
-        Flyer.renderFlyer(this.enemyManager, this.backGraphics);
+        LevelBackground.paint(this.background, this.backGraphics);
+        Ant.paint(this.ant, this.backGraphics);
+        Flyer.renderFlyer(this.flyer, this.backGraphics);
 
         for(int i = 0; i < 3; ++i) {
             Walker.renderWalker(this.monsters[i], this.backGraphics);
         }
 
         Player.renderPlayer(this.player, this.backGraphics);
-        WallCrawler.paint(this.nuts, this.backGraphics);
+        WallCrawler.paint(this.bonus, this.backGraphics);
         Player.renderHud(this.player, this.backGraphics);
         if (this.player.pauseTimer > 0) {
             // The overlay is clipped to and centred in a 176 by 123 play area; an image 100 pixels
@@ -566,11 +566,11 @@ public final class GameLoop implements Runnable {
         this.gameOver = false;
         this.player.lives = 3;
         Player.resetPlayer(this.player);
-        Ant.reset(this.pickups);
-        Flyer.respawnFlyer(this.enemyManager);
-        LevelBackground.buildLevel(this.platforms);
-        // animFrame 100 leaves the nuts and walkers waiting for the spawn checks in updateGame.
-        this.nuts.frame = 100;
+        Ant.reset(this.ant);
+        Flyer.respawnFlyer(this.flyer);
+        LevelBackground.buildLevel(this.background);
+        // Frame 100 leaves the bonus item and walkers waiting for the spawn checks in updateGame.
+        this.bonus.frame = 100;
 
         for(int i = 0; i < 3; ++i) {
             this.monsters[i].animFrame = 100;

@@ -192,13 +192,13 @@ public final class Player {
         }
     }
 
-    public final void updatePlayer(LevelBackground platforms, Ant pickups, Flyer enemyManager, WallCrawler nuts, Walker[] monsters) {
+    public final void updatePlayer(LevelBackground background, Ant ant, Flyer flyer, WallCrawler bonus, Walker[] monsters) {
         // pauseTimer counts down to 1, not 0. Set to 9 when the level is cleared, it gives 8
         // paused ticks, and nextLevel runs on the 9th.
         if(this.pauseTimer > 1) {
             --this.pauseTimer;
         } else if(this.levelCleared) {
-            this.nextLevel(this.game.platforms, this.game.pickups, this.game.enemyManager, this.game.nuts, this.game.monsters);
+            this.nextLevel(this.game.background, this.game.ant, this.game.flyer, this.game.bonus, this.game.monsters);
         } else {
             if(this.flashTimer > 0) {
                 --this.flashTimer;
@@ -250,15 +250,15 @@ public final class Player {
                     --this.lives;
                     if(this.lives > 0) {
                         this.restartPlayer();
-                        Ant.reset(pickups);
-                        Flyer.respawnFlyer(enemyManager);
+                        Ant.reset(ant);
+                        Flyer.respawnFlyer(flyer);
                         // Every walker in the three-slot array is parked at 100, so none is drawn
                         // or moved until reset again.
                         for(int i = 0; i < 3; ++i) {
                             monsters[i].animFrame = 100;
                         }
 
-                        nuts.frame = 100;
+                        bonus.frame = 100;
                     }
                 }
             } else {
@@ -369,10 +369,10 @@ public final class Player {
 
                 // Entity checks run after movement and solid collisions, on this tick's final
                 // position.
-                this.checkEntityCollisions(this.game.platforms, this.game.pickups, this.game.enemyManager, this.game.nuts, this.game.monsters);
+                this.checkEntityCollisions(this.game.background, this.game.ant, this.game.flyer, this.game.bonus, this.game.monsters);
                 // Once maxSpriteCount reaches 0 every collectible is taken; the level is marked
                 // done and left after the pause.
-                if(this.game.platforms.maxSpriteCount <= 0) {
+                if(this.game.background.maxSpriteCount <= 0) {
                     this.levelCleared = true;
                     this.pauseTimer = 9;
                 }
@@ -381,7 +381,7 @@ public final class Player {
         }
     }
 
-    private final void nextLevel(LevelBackground platforms, Ant pickups, Flyer enemyManager, WallCrawler nuts, Walker[] monsters) {
+    private final void nextLevel(LevelBackground background, Ant ant, Flyer flyer, WallCrawler bonus, Walker[] monsters) {
         // The level counter advances here. While transitionTimer is above 0, walkers and flyers
         // are not drawn.
         ++this.game.level;
@@ -389,15 +389,15 @@ public final class Player {
         if(this.game.level < 12) {
             this.game.hitLock = false;
             this.restartPlayer();
-            Ant.reset(pickups);
-            Flyer.respawnFlyer(enemyManager);
-            LevelBackground.buildLevel(platforms);
+            Ant.reset(ant);
+            Flyer.respawnFlyer(flyer);
+            LevelBackground.buildLevel(background);
 
             for(int i = 0; i < 3; ++i) {
                 monsters[i].animFrame = 100;
             }
 
-            nuts.frame = 100;
+            bonus.frame = 100;
             this.game.transitionTimer = 40;
         }
     }
@@ -510,35 +510,35 @@ public final class Player {
 
     }
 
-    private final void checkEntityCollisions(LevelBackground platforms, Ant pickups, Flyer enemyManager, WallCrawler nuts, Walker[] monsters) {
+    private final void checkEntityCollisions(LevelBackground background, Ant ant, Flyer flyer, WallCrawler bonus, Walker[] monsters) {
         boolean enemyIntersects = false;
-        // Here nuts.speed is the kind of item. 3 is still undecided and is rolled on first touch;
+        // Here bonus.speed is the kind of item. 3 is still undecided and is rolled on first touch;
         // 0 gives a life, 1 gives 50 points, 2 starts the 59-tick spawnTimer.
-        if(nuts != null && nuts.frame != 100 && nuts.posX + 16 > this.x + 2 && nuts.posX < this.x + 16 - 2 && nuts.posY + 16 > this.y + 1 && nuts.posY < this.y + 16 - 1) {
-            if(nuts.speed == 3) {
+        if(bonus != null && bonus.frame != 100 && bonus.posX + 16 > this.x + 2 && bonus.posX < this.x + 16 - 2 && bonus.posY + 16 > this.y + 1 && bonus.posY < this.y + 16 - 1) {
+            if(bonus.speed == 3) {
                 if(this.lives < 10) {
-                    nuts.speed = GameLoop.nextRandom(this.game, 3, 0);
+                    bonus.speed = GameLoop.nextRandom(this.game, 3, 0);
                 } else {
-                    nuts.speed = GameLoop.nextRandom(this.game, 2, 1);
+                    bonus.speed = GameLoop.nextRandom(this.game, 2, 1);
                 }
             }
 
-            if(nuts.speed == 0) {
+            if(bonus.speed == 0) {
                 this.flashTimer = 30;
                 ++this.lives;
-            } else if(nuts.speed == 1) {
+            } else if(bonus.speed == 1) {
                 this.bonusTimer = 30;
                 this.game.score += 50L;
-            } else if(nuts.speed == 2) {
+            } else if(bonus.speed == 2) {
                 // While spawnTimer is above 0, touching an enemy removes it for 20 points instead
                 // of killing the hero, and walkers and flyers stop moving.
                 this.game.spawnTimer = 59;
             }
 
-            nuts.frame = 100;
+            bonus.frame = 100;
         }
 
-        if(pickups != null && pickups.frame != 100 && pickups.posX + 16 > this.x + 2 && pickups.posX < this.x + 16 - 2 && pickups.posY < this.y + 16 - 1 && pickups.posY + 12 > this.y + 1) {
+        if(ant != null && ant.frame != 100 && ant.posX + 16 > this.x + 2 && ant.posX < this.x + 16 - 2 && ant.posY < this.y + 16 - 1 && ant.posY + 12 > this.y + 1) {
             // With spawnTimer at 0 a touch starts the death sequence at frame 13 and returns,
             // skipping the remaining enemy and collectible checks this tick.
             if(this.game.spawnTimer <= 0) {
@@ -548,15 +548,15 @@ public final class Player {
 
             this.game.score += 20L;
             this.bonus20Timer = 15;
-            pickups.frame = 100;
+            ant.frame = 100;
         }
 
-        if(enemyManager != null && enemyManager.frame != 100) {
+        if(flyer != null && flyer.frame != 100) {
             if(this.game.level < 8) {
-                if(enemyManager.x + 15 > this.x + 2 && enemyManager.x + 1 < this.x + 16 - 2 && enemyManager.y + 11 > this.y + 1 && enemyManager.y + 1 < this.y + 16 - 1) {
+                if(flyer.x + 15 > this.x + 2 && flyer.x + 1 < this.x + 16 - 2 && flyer.y + 11 > this.y + 1 && flyer.y + 1 < this.y + 16 - 1) {
                     enemyIntersects = true;
                 }
-            } else if(this.game.level < 12 && enemyManager.frame > 3 && enemyManager.x + 10 > this.x + 2 && enemyManager.x + 5 < this.x + 16 - 2 && enemyManager.y + 8 > this.y + 1 && enemyManager.y < this.y + 16 - 1) {
+            } else if(this.game.level < 12 && flyer.frame > 3 && flyer.x + 10 > this.x + 2 && flyer.x + 5 < this.x + 16 - 2 && flyer.y + 8 > this.y + 1 && flyer.y < this.y + 16 - 1) {
                 enemyIntersects = true;
             }
 
@@ -566,7 +566,7 @@ public final class Player {
                     return;
                 }
 
-                enemyManager.frame = 100;
+                flyer.frame = 100;
                 this.bonus20Timer = 15;
                 this.game.score += 20L;
             }
@@ -598,22 +598,22 @@ public final class Player {
 
         // activeSprites lists only the collectibles taken in this call, so activeCount is reset
         // first.
-        platforms.activeCount = 0;
+        background.activeCount = 0;
 
-        for(byte i = 0; i < platforms.spriteCount; ++i) {
-            if(platforms.spriteFrames[i] > 0 && this.x + 16 - 2 > platforms.slotPositions[2 * i] && this.x + 2 < platforms.slotPositions[2 * i] + 8 && this.y + 16 - 1 > platforms.slotPositions[2 * i + 1] && this.y + 1 < platforms.slotPositions[2 * i + 1] + 8) {
+        for(byte i = 0; i < background.spriteCount; ++i) {
+            if(background.spriteFrames[i] > 0 && this.x + 16 - 2 > background.slotPositions[2 * i] && this.x + 2 < background.slotPositions[2 * i] + 8 && this.y + 16 - 1 > background.slotPositions[2 * i + 1] && this.y + 1 < background.slotPositions[2 * i + 1] + 8) {
                 // Frame 1 collectibles are worth 1 point and others 2. Each one taken lowers
                 // maxSpriteCount, which ends the level at 0.
-                if(platforms.spriteFrames[i] == 1) {
+                if(background.spriteFrames[i] == 1) {
                     ++this.game.score;
                 } else {
                     this.game.score += 2L;
                 }
 
-                --platforms.maxSpriteCount;
-                platforms.spriteFrames[i] = 0;
-                platforms.activeSprites[platforms.activeCount] = i;
-                ++platforms.activeCount;
+                --background.maxSpriteCount;
+                background.spriteFrames[i] = 0;
+                background.activeSprites[background.activeCount] = i;
+                ++background.activeCount;
             }
         }
 

@@ -26,7 +26,7 @@ public class GameRulesTest {
 
     private void tick(int passes) {
         for (int i = 0; i < passes; i++) {
-            player.updatePlayer(game.platforms, game.pickups, game.enemyManager, game.nuts, game.monsters);
+            player.updatePlayer(game.background, game.ant, game.flyer, game.bonus, game.monsters);
         }
     }
 
@@ -51,20 +51,20 @@ public class GameRulesTest {
 
     @Test
     public void anEnemyTouchKillsTheHeroUnlessTheBonusTimerRunsThenItScores20() {
-        game.pickups.posX = player.x;
-        game.pickups.posY = player.y;
-        game.pickups.frame = 6;
+        game.ant.posX = player.x;
+        game.ant.posY = player.y;
+        game.ant.frame = 6;
         tick(1);
         assertEquals(13, player.animFrame);
 
         level0();
         game.spawnTimer = 59;
-        game.pickups.posX = player.x;
-        game.pickups.posY = player.y;
-        game.pickups.frame = 6;
+        game.ant.posX = player.x;
+        game.ant.posY = player.y;
+        game.ant.frame = 6;
         tick(1);
         assertEquals(20, game.score);
-        assertEquals(100, game.pickups.frame);
+        assertEquals(100, game.ant.frame);
         assertTrue(player.animFrame < 13);
     }
 
@@ -93,15 +93,15 @@ public class GameRulesTest {
         int[] timer = {0, 0, 59};
         for (byte kind = 0; kind < 3; kind++) {
             level0();
-            game.nuts.posX = player.x;
-            game.nuts.posY = player.y;
-            game.nuts.speed = kind;
-            game.nuts.frame = 0;
+            game.bonus.posX = player.x;
+            game.bonus.posY = player.y;
+            game.bonus.speed = kind;
+            game.bonus.frame = 0;
             tick(1);
             assertEquals(lives[kind], player.lives);
             assertEquals(score[kind], game.score);
             assertEquals(timer[kind], game.spawnTimer);
-            assertEquals(100, game.nuts.frame);
+            assertEquals(100, game.bonus.frame);
         }
     }
 
@@ -110,17 +110,17 @@ public class GameRulesTest {
         // Slot 0 lies at x 6, y 5; the hero is put over it.
         player.x = 2;
         player.y = 4;
-        game.platforms.spriteFrames[0] = 2;
+        game.background.spriteFrames[0] = 2;
         tick(1);
         assertEquals(2, game.score);
-        assertEquals(19, game.platforms.maxSpriteCount);
-        assertEquals(0, game.platforms.spriteFrames[0]);
+        assertEquals(19, game.background.maxSpriteCount);
+        assertEquals(0, game.background.spriteFrames[0]);
 
         level0();
         player.x = 2;
         player.y = 4;
-        game.platforms.spriteFrames[0] = 1;
-        game.platforms.maxSpriteCount = 1;
+        game.background.spriteFrames[0] = 1;
+        game.background.maxSpriteCount = 1;
         tick(1);
         assertEquals(1, game.score);
         assertTrue(player.levelCleared);
@@ -129,13 +129,13 @@ public class GameRulesTest {
         assertEquals(40, game.transitionTimer);
         assertEquals(8, game.mode);
         assertFalse(player.levelCleared);
-        assertEquals(20, game.platforms.maxSpriteCount);
+        assertEquals(20, game.background.maxSpriteCount);
     }
 
     @Test
     public void aDivingFlyerTheHeroRemovesDropsInAgainFromTheTopOnceTheBonusTimerEnds() {
         game.level = 8;
-        Flyer flyer = game.enemyManager;
+        Flyer flyer = game.flyer;
         flyer.frame = 4;
         flyer.x = player.x;
         flyer.y = player.y;
@@ -153,14 +153,14 @@ public class GameRulesTest {
     public void theBonusItemBouncesOffTheLeftSideOfABlockNearTheRightEdge() {
         GameLoop.setRects(game, new int[][]{{150, 40, 170, 60}});
         GameLoop.setMode(game, (byte) 1);
-        WallCrawler nuts = game.nuts;
-        nuts.frame = 0;
-        nuts.direction = 2;
-        nuts.posX = 134;
-        nuts.posY = 40;
-        WallCrawler.update(nuts);
-        assertEquals(134, nuts.posX);
-        assertEquals(3, nuts.direction);
+        WallCrawler bonus = game.bonus;
+        bonus.frame = 0;
+        bonus.direction = 2;
+        bonus.posX = 134;
+        bonus.posY = 40;
+        WallCrawler.update(bonus);
+        assertEquals(134, bonus.posX);
+        assertEquals(3, bonus.direction);
     }
 
     @Test

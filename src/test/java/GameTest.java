@@ -65,9 +65,9 @@ public class GameTest {
         int lives = game.player.lives;
         Host.waitFor("a life to be lost", () -> {
             if (game.player.animFrame < 13) {
-                game.pickups.posX = game.player.x;
-                game.pickups.posY = game.player.y;
-                game.pickups.frame = 6;
+                game.ant.posX = game.player.x;
+                game.ant.posY = game.player.y;
+                game.ant.frame = 6;
             }
             return game.player.lives < lives;
         });
@@ -118,7 +118,7 @@ public class GameTest {
         Host.press('1');
         Host.waitFor("a collectible taken", () -> game.score > 0);
         Host.release('1');
-        assertTrue(game.platforms.maxSpriteCount < 20);
+        assertTrue(game.background.maxSpriteCount < 20);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class GameTest {
         play();
         Host.command(app.pauseCommand);
         game.level = 11;
-        game.platforms.maxSpriteCount = 0;
+        game.background.maxSpriteCount = 0;
         Host.command(app.pauseCommand);
         Host.showing(app.finalScreen);
         assertEquals(12, game.level);
