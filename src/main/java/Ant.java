@@ -55,7 +55,7 @@ public final class Ant {
      * Level 0 never moves, and on other levels an inactive ant is reset on the next update.
      */
     private final void move() {
-        if (gameLoop.spawnTimer > 0) {
+        if (gameLoop.freezeTimer > 0) {
             return;
         }
         if (gameLoop.level == 0) {

@@ -91,7 +91,7 @@ public final class Flyer {
    }
 
    private final void moveDiving() {
-      if(this.game.spawnTimer > 0) {
+      if(this.game.freezeTimer > 0) {
          return;
       }
 
@@ -135,7 +135,7 @@ public final class Flyer {
    }
 
    private final void moveFlyingPath() {
-      if(this.game.spawnTimer > 0) {
+      if(this.game.freezeTimer > 0) {
          return;
       }
 

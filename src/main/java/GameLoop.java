@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
 public final class GameLoop implements Runnable {
     public Random random;
     public byte level;
-    public int spawnTimer;
+    public int freezeTimer;
     public int transitionTimer;
     public boolean hitLock;
     public int[][] rects;
@@ -278,10 +278,10 @@ public final class GameLoop implements Runnable {
 
                     this.player.updatePlayer(this.background, this.ant, this.flyer, this.bonus, this.monsters);
                     // Every 50 player frames the bonus item is restarted, but only while it still
-                    // holds frame 100, the value resetGame gives it, and spawnTimer is zero.
+                    // holds frame 100, the value resetGame gives it, and freezeTimer is zero.
                     if (this.player.bonusSpawnFrames >= 50 && !this.player.levelCleared) {
                         this.player.bonusSpawnFrames = 0;
-                        if (this.bonus.frame == 100 && this.spawnTimer == 0) {
+                        if (this.bonus.frame == 100 && this.freezeTimer == 0) {
                             WallCrawler.init(this.bonus, this.player.lives);
                         }
                     }

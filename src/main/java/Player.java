@@ -72,7 +72,7 @@ public final class Player {
         this.flashTimer = 0;
         this.bonusTimer = 0;
         this.bonus20Timer = 0;
-        this.game.spawnTimer = 0;
+        this.game.freezeTimer = 0;
         this.bonusSpawnFrames = 0;
         this.walkerSpawnFrames = 0;
         this.x = 1;
@@ -125,15 +125,15 @@ public final class Player {
             graphics.drawString(scoreStr, 57, hudY + 1, 20);
         }
 
-        if(this.game.spawnTimer > 0 && this.pauseTimer == 0) {
-            // spawnTimer counts ticks and is shown divided by 10, so 59 shows as 5.
-            String spawnStr = "" + this.game.spawnTimer / 10;
+        if(this.game.freezeTimer > 0 && this.pauseTimer == 0) {
+            // freezeTimer counts ticks and is shown divided by 10, so 59 shows as 5.
+            String freezeStr = "" + this.game.freezeTimer / 10;
             // Clipping at 90 with the image drawn at 83 shows the heart strip's second 7 px cell;
             // the lives display shows the first.
             graphics.setClip(90, hudY, 7, 11);
             graphics.drawImage(this.game.heartImage, 83, hudY + 1, 20);
             graphics.setClip(0, hudY, 176, 11);
-            graphics.drawString(spawnStr, 100, hudY + 1, 20);
+            graphics.drawString(freezeStr, 100, hudY + 1, 20);
         } else if(this.flashTimer % 3 == 0 || this.pauseTimer > 0) {
             // The number shown is the spare lives, lives minus 1, and 0 once the last life is
             // lost.
@@ -212,8 +212,8 @@ public final class Player {
                 --this.bonus20Timer;
             }
 
-            if(this.game.spawnTimer > 0) {
-                --this.game.spawnTimer;
+            if(this.game.freezeTimer > 0) {
+                --this.game.freezeTimer;
             }
 
             ++this.bonusSpawnFrames;
@@ -512,36 +512,36 @@ public final class Player {
 
     private final void checkEntityCollisions(LevelBackground background, Ant ant, Flyer flyer, WallCrawler bonus, Walker[] monsters) {
         boolean enemyIntersects = false;
-        // Here bonus.speed is the kind of item. 3 is still undecided and is rolled on first touch;
-        // 0 gives a life, 1 gives 50 points, 2 starts the 59-tick spawnTimer.
+        // bonus.kind is the kind of item. 3 is still undecided and is rolled on first touch;
+        // 0 gives a life, 1 gives 50 points, 2 starts the 59-tick freezeTimer.
         if(bonus != null && bonus.frame != 100 && bonus.posX + 16 > this.x + 2 && bonus.posX < this.x + 16 - 2 && bonus.posY + 16 > this.y + 1 && bonus.posY < this.y + 16 - 1) {
-            if(bonus.speed == 3) {
+            if(bonus.kind == 3) {
                 if(this.lives < 10) {
-                    bonus.speed = GameLoop.nextRandom(this.game, 3, 0);
+                    bonus.kind = GameLoop.nextRandom(this.game, 3, 0);
                 } else {
-                    bonus.speed = GameLoop.nextRandom(this.game, 2, 1);
+                    bonus.kind = GameLoop.nextRandom(this.game, 2, 1);
                 }
             }
 
-            if(bonus.speed == 0) {
+            if(bonus.kind == 0) {
                 this.flashTimer = 30;
                 ++this.lives;
-            } else if(bonus.speed == 1) {
+            } else if(bonus.kind == 1) {
                 this.bonusTimer = 30;
                 this.game.score += 50L;
-            } else if(bonus.speed == 2) {
-                // While spawnTimer is above 0, touching an enemy removes it for 20 points instead
+            } else if(bonus.kind == 2) {
+                // While freezeTimer is above 0, touching an enemy removes it for 20 points instead
                 // of killing the hero, and walkers and flyers stop moving.
-                this.game.spawnTimer = 59;
+                this.game.freezeTimer = 59;
             }
 
             bonus.frame = 100;
         }
 
         if(ant != null && ant.frame != 100 && ant.posX + 16 > this.x + 2 && ant.posX < this.x + 16 - 2 && ant.posY < this.y + 16 - 1 && ant.posY + 12 > this.y + 1) {
-            // With spawnTimer at 0 a touch starts the death sequence at frame 13 and returns,
+            // With freezeTimer at 0 a touch starts the death sequence at frame 13 and returns,
             // skipping the remaining enemy and collectible checks this tick.
-            if(this.game.spawnTimer <= 0) {
+            if(this.game.freezeTimer <= 0) {
                 this.animFrame = 13;
                 return;
             }
@@ -561,7 +561,7 @@ public final class Player {
             }
 
             if(enemyIntersects) {
-                if(this.game.spawnTimer <= 0) {
+                if(this.game.freezeTimer <= 0) {
                     this.animFrame = 13;
                     return;
                 }
@@ -584,7 +584,7 @@ public final class Player {
                 }
 
                 if(enemyIntersects) {
-                    if(this.game.spawnTimer <= 0) {
+                    if(this.game.freezeTimer <= 0) {
                         this.animFrame = 13;
                         return;
                     }

@@ -44,7 +44,7 @@ public class Walker {
                if (this.animFrame > 0) {
                   ++this.animFrame;
                }
-            } else if (this.game.spawnTimer <= 0) {
+            } else if (this.game.freezeTimer <= 0) {
                byte rnd = GameLoop.nextRandom(this.game, 2, 1);
                // With no direction the walker falls 4 px per tick until a platform or the ground
                // stops it, and only then takes the rolled direction.

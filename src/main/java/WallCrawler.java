@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public class WallCrawler {
 
     public int posX, posY;
-    public byte direction, frame, tick, frameBase, speed;
+    public byte direction, frame, tick, frameBase, kind;
     public final GameLoop gameLoop;
 
     public WallCrawler(GameLoop gameLoop) {
@@ -18,20 +18,20 @@ public class WallCrawler {
     }
 
     /**
-     * The argument is a level, and speed is drawn with different nextRandom arguments below 10 and
-     * from 10 on. Animation uses three frames starting at 3 * speed, so speed 2 cycles frames 6,
-     * 7, 8.
+     * The argument is the hero's lives, and kind is drawn with different nextRandom arguments
+     * below 10 and from 10 on. Animation uses three frames starting at 3 * kind, so kind 2 cycles
+     * frames 6, 7, 8.
      */
-    private final void init(byte level) {
+    private final void init(byte lives) {
         posX = GameLoop.nextRandom(gameLoop, 95, 1);
         posY = 0;
         direction = GameLoop.nextRandom(gameLoop, 4, 1);
-        if (level < 10) {
-            speed = GameLoop.nextRandom(gameLoop, 4, 0);
+        if (lives < 10) {
+            kind = GameLoop.nextRandom(gameLoop, 4, 0);
         } else {
-            speed = GameLoop.nextRandom(gameLoop, 3, 1);
+            kind = GameLoop.nextRandom(gameLoop, 3, 1);
         }
-        frameBase = (byte) (3 * speed);
+        frameBase = (byte) (3 * kind);
         frame = frameBase;
     }
 
@@ -51,7 +51,7 @@ public class WallCrawler {
         if (frame == 100) {
             return;
         }
-        if (gameLoop.spawnTimer > 0) {
+        if (gameLoop.freezeTimer > 0) {
             return;
         }
         tick++;
@@ -203,11 +203,8 @@ public class WallCrawler {
         crawler.move();
     }
 
-    /**
-     * The value is passed to init, which uses it as the level.
-     */
-    public static void init(WallCrawler crawler, byte speed) {
-        crawler.init(speed);
+    public static void init(WallCrawler crawler, byte lives) {
+        crawler.init(lives);
     }
 
     public static void paint(WallCrawler crawler, Graphics g) {

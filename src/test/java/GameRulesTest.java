@@ -58,7 +58,7 @@ public class GameRulesTest {
         assertEquals(13, player.animFrame);
 
         level0();
-        game.spawnTimer = 59;
+        game.freezeTimer = 59;
         game.ant.posX = player.x;
         game.ant.posY = player.y;
         game.ant.frame = 6;
@@ -95,12 +95,12 @@ public class GameRulesTest {
             level0();
             game.bonus.posX = player.x;
             game.bonus.posY = player.y;
-            game.bonus.speed = kind;
+            game.bonus.kind = kind;
             game.bonus.frame = 0;
             tick(1);
             assertEquals(lives[kind], player.lives);
             assertEquals(score[kind], game.score);
-            assertEquals(timer[kind], game.spawnTimer);
+            assertEquals(timer[kind], game.freezeTimer);
             assertEquals(100, game.bonus.frame);
         }
     }
@@ -139,11 +139,11 @@ public class GameRulesTest {
         flyer.frame = 4;
         flyer.x = player.x;
         flyer.y = player.y;
-        game.spawnTimer = 59;
+        game.freezeTimer = 59;
         tick(1);
         assertEquals(100, flyer.frame);
         assertEquals(20, game.score);
-        game.spawnTimer = 0;
+        game.freezeTimer = 0;
         Flyer.tickFlyer(flyer);
         assertEquals(0, flyer.frame);
         assertEquals(-15, flyer.y);
