@@ -18,51 +18,51 @@ public final class Player {
         switch (this.game.level) {
             case 0:
                 GameLoop.setMode(this.game, (byte) 6);
-                GameLoop.setRects(this.game, this.game.platformRects);
+                GameLoop.setRects(this.game, this.game.level0Rects);
                 break;
             case 1:
                 GameLoop.setMode(this.game, (byte) 8);
-                GameLoop.setRects(this.game, this.game.heroHitRects);
+                GameLoop.setRects(this.game, this.game.level1Rects);
                 break;
             case 2:
                 GameLoop.setMode(this.game, (byte) 7);
-                GameLoop.setRects(this.game, this.game.bonusRects);
+                GameLoop.setRects(this.game, this.game.level2Rects);
                 break;
             case 3:
                 GameLoop.setMode(this.game, (byte) 8);
-                GameLoop.setRects(this.game, this.game.monsterHitRects);
+                GameLoop.setRects(this.game, this.game.level3Rects);
                 break;
             case 4:
                 GameLoop.setMode(this.game, (byte) 5);
-                GameLoop.setRects(this.game, this.game.portalRects);
+                GameLoop.setRects(this.game, this.game.level4Rects);
                 break;
             case 5:
                 GameLoop.setMode(this.game, (byte) 4);
-                GameLoop.setRects(this.game, this.game.impRects);
+                GameLoop.setRects(this.game, this.game.level5Rects);
                 break;
             case 6:
                 GameLoop.setMode(this.game, (byte) 4);
-                GameLoop.setRects(this.game, this.game.nutRects);
+                GameLoop.setRects(this.game, this.game.level6Rects);
                 break;
             case 7:
                 GameLoop.setMode(this.game, (byte) 6);
-                GameLoop.setRects(this.game, this.game.angelRects);
+                GameLoop.setRects(this.game, this.game.level7Rects);
                 break;
             case 8:
                 GameLoop.setMode(this.game, (byte) 3);
-                GameLoop.setRects(this.game, this.game.heartRects);
+                GameLoop.setRects(this.game, this.game.level8Rects);
                 break;
             case 9:
                 GameLoop.setMode(this.game, (byte) 4);
-                GameLoop.setRects(this.game, this.game.fruitRects);
+                GameLoop.setRects(this.game, this.game.level9Rects);
                 break;
             case 10:
                 GameLoop.setMode(this.game, (byte) 4);
-                GameLoop.setRects(this.game, this.game.starRects);
+                GameLoop.setRects(this.game, this.game.level10Rects);
                 break;
             case 11:
                 GameLoop.setMode(this.game, (byte) 3);
-                GameLoop.setRects(this.game, this.game.textRects);
+                GameLoop.setRects(this.game, this.game.level11Rects);
         }
 
         // A jump may rise 60 px before it starts to slow; see the jumpAccum check.
