@@ -49,8 +49,8 @@ public final class Flyer {
          }
 
          if(this.game.level < 8) {
-            this.startX = this.game.spawnPatternB[2 * this.game.level];
-            this.startY = this.game.spawnPatternB[2 * this.game.level + 1];
+            this.startX = this.game.flyerStarts[2 * this.game.level];
+            this.startY = this.game.flyerStarts[2 * this.game.level + 1];
             this.x = this.startX;
             this.y = this.startY;
          } else {

@@ -21,8 +21,8 @@ public class Walker {
 
    private final void initWalker() {
       System.out.println("init_nats_m_level\t" + this.game.level);
-      this.startX = this.game.spawnPatternA[2 * this.game.level];
-      this.startY = this.game.spawnPatternA[2 * this.game.level + 1];
+      this.startX = this.game.walkerStarts[2 * this.game.level];
+      this.startY = this.game.walkerStarts[2 * this.game.level + 1];
       this.x = this.startX;
       this.y = this.startY;
       this.animFrame = 1;
