@@ -299,7 +299,7 @@ public final class GameLoop implements Runnable {
                         }
                     }
 
-                    LevelBackground.drawActiveSprites(this.background);
+                    LevelBackground.eraseTakenSprites(this.background);
                 } else if (this.level == 12) {
                     // The canvas is paused before the final screen becomes current.
                     this.canvas.setPaused(true);

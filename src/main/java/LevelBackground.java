@@ -13,10 +13,10 @@ public class LevelBackground {
     public Image backBuffer;
     public Graphics backBufferGraphics;
     public byte spriteCount;
-    public byte maxSpriteCount;
+    public byte spritesLeft;
     public byte[] spriteFrames;
-    public byte[] activeSprites;
-    public byte activeCount;
+    public byte[] takenSprites;
+    public byte takenCount;
     public int[] slotPositions;
     public final GameLoop gameLoop;
 
@@ -24,7 +24,7 @@ public class LevelBackground {
         this.gameLoop = gameLoop;
         System.out.println("CBackground");
         spriteFrames = new byte[20];
-        activeSprites = new byte[20];
+        takenSprites = new byte[20];
         slotPositions = new int[40];
         backBuffer = Image.createImage(176, 123);
         backBufferGraphics = backBuffer.getGraphics();
@@ -59,9 +59,9 @@ public class LevelBackground {
         // before the next level image is created.
         levelImage = null;
         System.gc();
-        activeCount = 0;
+        takenCount = 0;
         spriteCount = 20;
-        maxSpriteCount = spriteCount;
+        spritesLeft = spriteCount;
 
         for (int i = 0; i < spriteCount; i++) {
             // Each slot gets one of two consecutive frame values, with base 1 for levels 0-3, 3
@@ -151,15 +151,15 @@ public class LevelBackground {
     }
 
     /**
-     * Paints the level picture back over each active slot, erasing its sprite from the back
-     * buffer. activeSprites holds slot indices into slotPositions.
+     * Paints the level picture back over each taken slot, erasing its sprite from the back
+     * buffer. takenSprites holds slot indices into slotPositions.
      */
-    private final void drawActiveSprites() {
-        if (activeCount < 1) {
+    private final void eraseTakenSprites() {
+        if (takenCount < 1) {
             return;
         }
-        for (int i = 0; i < activeCount; i++) {
-            backBufferGraphics.setClip(slotPositions[2 * activeSprites[i]], slotPositions[2 * activeSprites[i] + 1], 8, 8);
+        for (int i = 0; i < takenCount; i++) {
+            backBufferGraphics.setClip(slotPositions[2 * takenSprites[i]], slotPositions[2 * takenSprites[i] + 1], 8, 8);
             backBufferGraphics.drawImage(levelImage, 0, 0, 20);
         }
 
@@ -206,8 +206,8 @@ public class LevelBackground {
         background.buildLevel();
     }
 
-    public static void drawActiveSprites(LevelBackground background) {
-        background.drawActiveSprites();
+    public static void eraseTakenSprites(LevelBackground background) {
+        background.eraseTakenSprites();
     }
 
     public static void paint(LevelBackground background, Graphics g) {

@@ -370,9 +370,9 @@ public final class Player {
                 // Entity checks run after movement and solid collisions, on this tick's final
                 // position.
                 this.checkEntityCollisions(this.game.background, this.game.ant, this.game.flyer, this.game.bonus, this.game.monsters);
-                // Once maxSpriteCount reaches 0 every collectible is taken; the level is marked
+                // Once spritesLeft reaches 0 every collectible is taken; the level is marked
                 // done and left after the pause.
-                if(this.game.background.maxSpriteCount <= 0) {
+                if(this.game.background.spritesLeft <= 0) {
                     this.levelCleared = true;
                     this.pauseTimer = 9;
                 }
@@ -596,24 +596,24 @@ public final class Player {
             }
         }
 
-        // activeSprites lists only the collectibles taken in this call, so activeCount is reset
+        // takenSprites lists only the collectibles taken in this call, so takenCount is reset
         // first.
-        background.activeCount = 0;
+        background.takenCount = 0;
 
         for(byte i = 0; i < background.spriteCount; ++i) {
             if(background.spriteFrames[i] > 0 && this.x + 16 - 2 > background.slotPositions[2 * i] && this.x + 2 < background.slotPositions[2 * i] + 8 && this.y + 16 - 1 > background.slotPositions[2 * i + 1] && this.y + 1 < background.slotPositions[2 * i + 1] + 8) {
                 // Frame 1 collectibles are worth 1 point and others 2. Each one taken lowers
-                // maxSpriteCount, which ends the level at 0.
+                // spritesLeft, which ends the level at 0.
                 if(background.spriteFrames[i] == 1) {
                     ++this.game.score;
                 } else {
                     this.game.score += 2L;
                 }
 
-                --background.maxSpriteCount;
+                --background.spritesLeft;
                 background.spriteFrames[i] = 0;
-                background.activeSprites[background.activeCount] = i;
-                ++background.activeCount;
+                background.takenSprites[background.takenCount] = i;
+                ++background.takenCount;
             }
         }
 

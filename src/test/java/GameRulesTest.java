@@ -113,14 +113,14 @@ public class GameRulesTest {
         game.background.spriteFrames[0] = 2;
         tick(1);
         assertEquals(2, game.score);
-        assertEquals(19, game.background.maxSpriteCount);
+        assertEquals(19, game.background.spritesLeft);
         assertEquals(0, game.background.spriteFrames[0]);
 
         level0();
         player.x = 2;
         player.y = 4;
         game.background.spriteFrames[0] = 1;
-        game.background.maxSpriteCount = 1;
+        game.background.spritesLeft = 1;
         tick(1);
         assertEquals(1, game.score);
         assertTrue(player.levelCleared);
@@ -129,7 +129,7 @@ public class GameRulesTest {
         assertEquals(40, game.transitionTimer);
         assertEquals(8, game.mode);
         assertFalse(player.levelCleared);
-        assertEquals(20, game.background.maxSpriteCount);
+        assertEquals(20, game.background.spritesLeft);
     }
 
     @Test

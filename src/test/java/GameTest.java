@@ -118,7 +118,7 @@ public class GameTest {
         Host.press('1');
         Host.waitFor("a collectible taken", () -> game.score > 0);
         Host.release('1');
-        assertTrue(game.background.maxSpriteCount < 20);
+        assertTrue(game.background.spritesLeft < 20);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class GameTest {
         play();
         Host.command(app.pauseCommand);
         game.level = 11;
-        game.background.maxSpriteCount = 0;
+        game.background.spritesLeft = 0;
         Host.command(app.pauseCommand);
         Host.showing(app.finalScreen);
         assertEquals(12, game.level);
