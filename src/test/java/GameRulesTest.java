@@ -50,7 +50,7 @@ public class GameRulesTest {
     }
 
     @Test
-    public void anEnemyTouchKillsTheHeroUnlessTheBonusTimerRunsThenItScores20() {
+    public void anEnemyTouchKillsTheHeroUnlessTheFreezeTimerRunsThenItScores20() {
         game.ant.posX = player.x;
         game.ant.posY = player.y;
         game.ant.frame = 6;
@@ -87,7 +87,7 @@ public class GameRulesTest {
     }
 
     @Test
-    public void theBonusItemGivesALifeOr50PointsOrTheEnemyBonusTimer() {
+    public void theBonusItemGivesALifeOr50PointsOrTheFreezeTimer() {
         int[] lives = {4, 3, 3};
         long[] score = {0, 50, 0};
         int[] timer = {0, 0, 59};
@@ -133,7 +133,7 @@ public class GameRulesTest {
     }
 
     @Test
-    public void aDivingFlyerTheHeroRemovesDropsInAgainFromTheTopOnceTheBonusTimerEnds() {
+    public void aDivingFlyerTheHeroRemovesDropsInAgainFromTheTopOnceTheFreezeTimerEnds() {
         game.level = 8;
         Flyer flyer = game.flyer;
         flyer.frame = 4;
