@@ -87,8 +87,8 @@ public final class GameLoop implements Runnable {
         this.level9Rects = new int[][]{{34, 22, 59, 28}, {115, 23, 130, 29}, {119, 66, 134, 72}, {75, 42, 98, 48}};
         this.level10Rects = new int[][]{{38, 16, 53, 22}, {97, 66, 112, 72}, {30, 50, 53, 56}, {114, 26, 137, 32}};
         this.level11Rects = new int[][]{{80, 22, 95, 28}, {80, 66, 95, 72}, {75, 44, 98, 50}};
-        this.walkerStarts = new byte[]{90, 10, 35, 30, 60, 25, 60, 55, 50, 45, 60, 45, 60, 45, 70, 15};
-        this.flyerStarts = new byte[]{60, 25, 35, 30, 70, 70, 60, 55, 50, 10, 60, 25, 60, 10, 55, 35, 50, 5, 60, 10, 60, 20, 60, 5};
+        this.walkerStarts = new byte[]{60, 25, 35, 30, 70, 70, 60, 55, 50, 10, 60, 25, 60, 10, 55, 35, 50, 5, 60, 10, 60, 20, 60, 5};
+        this.flyerStarts = new byte[]{90, 10, 35, 30, 60, 25, 60, 55, 50, 45, 60, 45, 60, 45, 70, 15};
         this.nameField = null;
         this.level = 0;
         this.gameOver = false;

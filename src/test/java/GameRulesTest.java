@@ -150,6 +150,15 @@ public class GameRulesTest {
     }
 
     @Test
+    public void aWalkerOnLevel9StartsAtItsStartPoint() {
+        game.level = 8;
+        Walker walker = game.monsters[0];
+        Walker.resetWalker(walker);
+        assertEquals(50, walker.x);
+        assertEquals(5, walker.y);
+    }
+
+    @Test
     public void theBonusItemBouncesOffTheLeftSideOfABlockNearTheRightEdge() {
         GameLoop.setRects(game, new int[][]{{150, 40, 170, 60}});
         GameLoop.setMode(game, (byte) 1);
